@@ -4,6 +4,7 @@ import static com.valnoro.shulkerview.TestGame.box;
 import static com.valnoro.shulkerview.TestGame.hover;
 import static com.valnoro.shulkerview.TestGame.previewSlots;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -86,7 +87,7 @@ class ShulkerPreviewTest {
         config.useShulkerColor = false;
         class_332 grey = hover(box(class_1767.field_7966), 40, 40);
         assertTrue(drawsColor(grey, 0x596273));
-        assertTrue(!drawsColor(grey, 0x3C44AA));
+        assertFalse(drawsColor(grey, 0x3C44AA));
     }
 
     @Test

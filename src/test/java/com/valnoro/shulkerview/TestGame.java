@@ -19,7 +19,7 @@ import net.minecraft.class_9334;
 
 // The stand-in game as the tests play it: one client for the whole run, started as the game starts it
 final class TestGame {
-    static final class_310 CLIENT = class_310.method_1551() != null ? class_310.method_1551() : new class_310(854, 480);
+    static final class_310 CLIENT = new class_310(854, 480);
 
     private TestGame() {
     }

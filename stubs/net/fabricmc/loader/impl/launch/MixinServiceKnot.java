@@ -158,7 +158,7 @@ public class MixinServiceKnot extends MixinServiceAbstract implements IClassProv
 
     @Override
     public String getPropertyString(IPropertyKey key, String defaultValue) {
-        Object value = PROPERTIES.get(((Key) key).name());
+        Object value = getProperty(key);
         return value != null ? value.toString() : defaultValue;
     }
 }
