@@ -69,9 +69,9 @@ public class ShulkerViewConfigScreen extends class_437 {
         leftY += 32;
         this.addPositionButton(leftX, leftY);
         leftY += 27;
-        this.method_37063(new ScaleSlider(leftX, leftY, 290, 20, this.config.scale));
+        this.method_37063(new ScaleSlider(leftX, leftY, BUTTON_WIDTH, BUTTON_HEIGHT, this.config.scale));
         leftY += 27;
-        this.method_37063(new OpacitySlider(leftX, leftY, 290, 20, this.config.opacity));
+        this.method_37063(new OpacitySlider(leftX, leftY, BUTTON_WIDTH, BUTTON_HEIGHT, this.config.opacity));
 
         int rightX = rightPanelX + 15;
         int rightY = 82;
@@ -90,7 +90,7 @@ public class ShulkerViewConfigScreen extends class_437 {
             save();
         });
         rightY += 27;
-        this.method_37063(new DelaySlider(rightX, rightY, 290, 20, this.config.previewDelay));
+        this.method_37063(new DelaySlider(rightX, rightY, BUTTON_WIDTH, BUTTON_HEIGHT, this.config.previewDelay));
 
         int bottomY = this.field_22790 - 48;
         int bottomWidth = 150;
@@ -107,7 +107,7 @@ public class ShulkerViewConfigScreen extends class_437 {
         }).method_46434(bottomX + bottomWidth + bottomGap, bottomY, bottomWidth, BUTTON_HEIGHT).method_46431());
     }
 
-    private void addToggleButton(int x, int y, String name, boolean initialValue, java.util.function.Consumer<Boolean> onChanged) {
+    private void addToggleButton(int x, int y, String name, boolean initialValue, Consumer<Boolean> onChanged) {
         final boolean[] currentValue = {initialValue};
         class_4185 button = class_4185.method_46430(
                 createToggleText(name, currentValue[0]),
@@ -196,7 +196,7 @@ public class ShulkerViewConfigScreen extends class_437 {
     @Environment(EnvType.CLIENT)
     private static class ScaleSlider extends class_357 {
         public ScaleSlider(int x, int y, int width, int height, float scale) {
-            super(x, y, width, height, class_2561.method_43473(), (double) ((scale - 0.5F) / 1.5F));
+            super(x, y, width, height, class_2561.method_43473(), (scale - 0.5F) / 1.5F);
             this.method_25346();
         }
 
@@ -238,7 +238,7 @@ public class ShulkerViewConfigScreen extends class_437 {
     @Environment(EnvType.CLIENT)
     private static class DelaySlider extends class_357 {
         public DelaySlider(int x, int y, int width, int height, int delay) {
-            super(x, y, width, height, class_2561.method_43473(), (double) Math.max(0, Math.min(delay, 500)) / 500.0D);
+            super(x, y, width, height, class_2561.method_43473(), Math.max(0, Math.min(delay, 500)) / 500.0D);
             this.method_25346();
         }
 
