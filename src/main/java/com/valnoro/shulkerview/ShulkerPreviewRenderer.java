@@ -269,7 +269,7 @@ public final class ShulkerPreviewRenderer {
                     0xFF090B10
             );
 
-            int customSlotColor = item.method_7960()
+            int slotFillColor = item.method_7960()
                     ? darken(slotColor, 0.70f)
                     : slotColor;
 
@@ -278,7 +278,7 @@ public final class ShulkerPreviewRenderer {
                     slotY + 2,
                     slotX + SLOT_SIZE - 2,
                     slotY + SLOT_SIZE - 2,
-                    customSlotColor
+                    slotFillColor
             );
 
             graphics.method_25294(
@@ -361,7 +361,7 @@ public final class ShulkerPreviewRenderer {
 
     private static void renderModernPanel(
             class_332 graphics,
-            int color,
+            int accentColor,
             int borderColor,
             int headerColor,
             int width,
@@ -378,8 +378,8 @@ public final class ShulkerPreviewRenderer {
         graphics.method_25294(0, 0, width, height, outer);
         graphics.method_25294(1, 1, width - 1, height - 1, frame);
 
-        graphics.method_25294(1, 1, width - 1, 2, color);
-        graphics.method_25294(1, 2, 2, height - 1, color);
+        graphics.method_25294(1, 1, width - 1, 2, accentColor);
+        graphics.method_25294(1, 2, 2, height - 1, accentColor);
         graphics.method_25294(1, height - 2, width - 1, height - 1, borderColor);
         graphics.method_25294(width - 2, 2, width - 1, height - 1, borderColor);
 
@@ -391,17 +391,17 @@ public final class ShulkerPreviewRenderer {
             graphics.method_25294(4, headerHeight - 4, width - 4, headerHeight - 3, 0x28000000);
 
             int scanWidth = Math.max(4, Math.round((width - 12) * animationEase));
-            graphics.method_25294(6, 4, 6 + scanWidth, 5, color);
-            graphics.method_25294(width - 7, 4, width - 5, 5, color);
+            graphics.method_25294(6, 4, 6 + scanWidth, 5, accentColor);
+            graphics.method_25294(width - 7, 4, width - 5, 5, accentColor);
         } else {
             int compactWidth = Math.max(4, Math.round((width - 8) * animationEase));
-            graphics.method_25294(4, 3, 4 + compactWidth, 4, color);
+            graphics.method_25294(4, 3, 4 + compactWidth, 4, accentColor);
         }
 
-        graphics.method_25294(4, 7, 9, 8, color);
-        graphics.method_25294(4, 7, 5, 11, color);
-        graphics.method_25294(width - 9, 7, width - 4, 8, color);
-        graphics.method_25294(width - 5, 7, width - 4, 11, color);
+        graphics.method_25294(4, 7, 9, 8, accentColor);
+        graphics.method_25294(4, 7, 5, 11, accentColor);
+        graphics.method_25294(width - 9, 7, width - 4, 8, accentColor);
+        graphics.method_25294(width - 5, 7, width - 4, 11, accentColor);
 
         graphics.method_25294(4, height - 9, 9, height - 8, borderColor);
         graphics.method_25294(4, height - 11, 5, height - 7, borderColor);
@@ -411,7 +411,7 @@ public final class ShulkerPreviewRenderer {
 
     private static void renderClassicPanel(
             class_332 graphics,
-            int color,
+            int accentColor,
             int borderColor,
             int headerColor,
             int width,
@@ -426,8 +426,8 @@ public final class ShulkerPreviewRenderer {
         graphics.method_25294(2, 3, width + 2, height + 3, 0x65000000);
         graphics.method_25294(0, 0, width, height, outer);
 
-        graphics.method_25294(1, 1, width - 1, 2, color);
-        graphics.method_25294(1, 1, 2, height - 1, color);
+        graphics.method_25294(1, 1, width - 1, 2, accentColor);
+        graphics.method_25294(1, 1, 2, height - 1, accentColor);
 
         graphics.method_25294(3, 3, width - 3, height - 3, inner);
         graphics.method_25294(3, height - 4, width - 3, height - 3, dark);
@@ -437,11 +437,11 @@ public final class ShulkerPreviewRenderer {
             graphics.method_25294(3, 3, width - 3, headerHeight, headerColor);
 
             int railWidth = Math.max(4, Math.round((width - 10) * animationEase));
-            graphics.method_25294(5, 4, 5 + railWidth, 5, color);
+            graphics.method_25294(5, 4, 5 + railWidth, 5, accentColor);
         }
 
-        graphics.method_25294(4, 6, 8, 7, color);
-        graphics.method_25294(width - 8, 6, width - 4, 7, color);
+        graphics.method_25294(4, 6, 8, 7, accentColor);
+        graphics.method_25294(width - 8, 6, width - 4, 7, accentColor);
     }
 
     private static void renderHeader(
